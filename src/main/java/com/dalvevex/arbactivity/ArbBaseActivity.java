@@ -1,0 +1,10 @@
+package com.dalvevex.arbactivity;
+
+import android.app.Activity;
+
+public class ArbBaseActivity extends Activity {
+
+	public void closeAll() {
+		finish();
+	}
+}

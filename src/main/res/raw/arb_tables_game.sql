@@ -1,0 +1,2 @@
+CREATE TABLE options (key TEXT, Name TEXT)
+GO
