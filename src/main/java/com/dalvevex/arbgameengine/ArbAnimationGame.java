@@ -57,14 +57,16 @@ public class ArbAnimationGame {
 			canvas.drawBitmap(background, 0, 0, null);
 		else
 			canvas.drawColor(ArbTypeGame.levelBackground);
+		// One line each in the bottom right corner: the top band is the banner's
 		int width = canvas.getWidth();
 		int height = Math.max(canvas.getHeight() / 30, 12);
 		String[] texts = {
 				ArbGlobalGame.getLang("Level") + " " + (ArbGlobalGame.levelIndex + 1),
 				ArbGlobalGame.getLang("Score") + " " + ArbGlobalGame.scoreLevel,
 				ArbGlobalGame.getLang("Best") + " " + ArbGlobalGame.scoreBest };
+		int top = canvas.getHeight() - height * texts.length - height / 4;
 		for (int i = 0; i < texts.length; i++) {
-			Rect rect = new Rect(width * i / 3, height / 4, width * (i + 1) / 3, height / 4 + height);
+			Rect rect = new Rect(width * 2 / 3, top + height * i, width, top + height * (i + 1));
 			ArbDrawGame.drawText(canvas, rect, texts[i], 1);
 		}
 	}
