@@ -1,5 +1,10 @@
 package com.jalralia.bubblechick;
 
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
 import com.dalvevex.arbgameengine.ArbGlobalGame;
 import com.dalvevex.arbgameengine.ArbSettingGame;
 import com.dalvevex.arbgameengine.ArbTypeGame;
@@ -10,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The engine's static state outlives a test in the same JVM: each test starts from the values a
@@ -55,5 +61,75 @@ public abstract class GameTestBase {
 	protected Main launch() {
 		controller = GameStart.launch();
 		return controller.get();
+	}
+
+	// Places on Robolectric's 320 x 470 screen
+	protected static final float[] PLAY = {160, 162};
+	protected static final float[] PLAY2 = {160, 225};
+	protected static final float[] SETTING = {160, 288};
+	protected static final float[] MORE_GAMES = {160, 351};
+	protected static final float[] PREVIOUS = {64, 435};
+	protected static final float[] NEXT = {256, 435};
+	protected static final float[] NEXT_BALL = {60, 444};
+	/** Straight up from the launcher, through column 4 of the even rows. */
+	protected static final float[] UP = {156, 200};
+
+	protected static void tap(float[] place) {
+		GameStart.tap(place[0], place[1]);
+		GameStart.runFor(100);
+	}
+
+	protected static void tapLevel(int position) {
+		tap(new float[] {position % 4 * 80 + 40, 100 + position / 4 * 67});
+	}
+
+	/** Taps an open level and waits until it is built and takes shots. */
+	protected static void startLevel(int position) {
+		tapLevel(position);
+		assertTrue("the level is ready", GameStart.runUntil(() -> ArbGlobalGame.isKeyboard, 10000));
+	}
+
+	/** Fires at the place and waits until the ball has landed. */
+	protected static void shoot(float[] place) {
+		long time = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, place[0], place[1], 0);
+		ArbGlobalGame.surface.dispatchTouchEvent(down);
+		GameStart.runUntil(() -> ArbGlobalGame.isStopTouch, 500);
+		GameStart.runUntil(() -> !(Boolean) ReflectionHelpers.getField(ArbGlobalGame.animation, "isMoveBall")
+				&& !ArbGlobalGame.isStopTouch, 10000);
+		GameStart.runFor(200);
+	}
+
+	protected static Object cell(int row, int col) {
+		Object[][] cells = ReflectionHelpers.getField(ArbGlobalGame.animation, "cell");
+		return cells[row][col];
+	}
+
+	protected static int ball(int row, int col) {
+		return ReflectionHelpers.getField(cell(row, col), "index");
+	}
+
+	protected static void setBall(int row, int col, int colour) {
+		ReflectionHelpers.setField(cell(row, col), "index", colour);
+	}
+
+	protected static int countBalls() {
+		int count = 0;
+		for (int row = 0; row < 10; row++)
+			for (int col = 0; col < Const.colCount; col++)
+				if (ball(row, col) != -1)
+					count++;
+		return count;
+	}
+
+	protected static void clearBoard() {
+		for (int row = 0; row < 100; row++)
+			for (int col = 0; col < Const.colCount; col++)
+				setBall(row, col, -1);
+	}
+
+	protected static void setReadyBall(int colour) {
+		Object[] next = ReflectionHelpers.getField(ArbGlobalGame.animation, "nextBall");
+		ReflectionHelpers.setField(next[0], "index", colour);
 	}
 }
