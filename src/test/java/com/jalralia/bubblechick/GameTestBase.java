@@ -45,6 +45,8 @@ public abstract class GameTestBase {
 		ArbGlobalGame.lang = null;
 		ArbSettingGame.isPlaySound = true;
 		ArbSettingGame.isDeveloper = false;
+		ArbSettingGame.isKeyCircular = false;
+		ArbSettingGame.isBackgroundMusic = true;
 		ArbSettingGame.indexLang = 0;
 		ArbTypeGame.isLanguage = false;
 		ArbTypeGame.typeKeyboard = ArbTypeGame.TypeKeyboard.None;
