@@ -66,16 +66,18 @@ public class PlayTest extends GameTestBase {
 		assertEquals(1, countBalls());
 
 		Object[] next = ReflectionHelpers.getField(ArbGlobalGame.animation, "nextBall");
-		int ready = ReflectionHelpers.getField(next[0], "index");
-		int following = ReflectionHelpers.getField(next[1], "index");
+		ReflectionHelpers.setField(next[0], "index", 0);
+		ReflectionHelpers.setField(next[1], "index", 2);
 		tap(NEXT_BALL);
-		assertEquals(following, (int) ReflectionHelpers.getField(next[0], "index"));
-		assertEquals(ready, (int) ReflectionHelpers.getField(next[1], "index"));
+		assertEquals("the next ball swaps with the ready one", 2, (int) ReflectionHelpers.getField(next[0], "index"));
+		assertEquals(0, (int) ReflectionHelpers.getField(next[1], "index"));
 
 		Const.secondsCount = 5;
-		GameStart.runUntil(() -> ball(1, 7) == 1, 5000);
-		assertEquals("a row was pushed in", 1, ball(1, 7));
-		assertTrue(ball(0, 0) != -1);
+		assertTrue(GameStart.runUntil(() -> countBalls() > 1, 5000));
+		Const.secondsCount = 100000;
+		GameStart.runFor(100);
+		assertEquals("a row was pushed in above the ball", 1, ball(1, 6));
+		assertEquals(Const.colCount + 1, countBalls());
 	}
 
 	@Test
