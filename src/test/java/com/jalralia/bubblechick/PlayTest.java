@@ -19,6 +19,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class PlayTest extends GameTestBase {
 
+	private static boolean isPanel(String panel) {
+		return ReflectionHelpers.getField(ArbGlobalGame.mag, "typePanel").toString().equals(panel);
+	}
+
 	@Test
 	public void levelPageOpensLevelsInTurn() {
 		launch();
@@ -97,12 +101,19 @@ public class PlayTest extends GameTestBase {
 		Main main = launch();
 		tap(PLAY);
 		startLevel(0);
+		setBall(9, 0, 0);
+		Const.secondsCount = 5;
+		assertTrue("a row pushed with a ball in the bottom row loses",
+				GameStart.runUntil(() -> isPanel("Lost"), 5000));
+		tap(UP);
+		assertTrue("a tap plays the level again", GameStart.runUntil(() -> ArbGlobalGame.isKeyboard, 5000));
+		assertEquals(0, ArbGlobalGame.levelIndex);
+		assertEquals(-1, ball(9, 0));
 		setBall(9, 4, 0);
 		shoot(UP);
+		assertTrue("a shot with a ball in the bottom row loses", isPanel("Lost"));
 		tap(UP);
-		assertTrue("lost: a tap plays the level again", GameStart.runUntil(() -> ArbGlobalGame.isKeyboard, 5000));
-		assertEquals(0, ArbGlobalGame.levelIndex);
-		assertEquals(-1, ball(9, 4));
+		GameStart.runUntil(() -> ArbGlobalGame.isKeyboard, 5000);
 
 		clearBoard();
 		setBall(0, 3, 2);
