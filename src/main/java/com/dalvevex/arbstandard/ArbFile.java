@@ -31,15 +31,14 @@ public class ArbFile {
 	 */
 	public static boolean copyFileStream(InputStream from, File to) {
 		try {
-			InputStream in = from;
 			OutputStream out = new FileOutputStream(to);
 			try {
 				byte[] buffer = new byte[8192];
 				int count;
-				while ((count = in.read(buffer)) > 0)
+				while ((count = from.read(buffer)) > 0)
 					out.write(buffer, 0, count);
 			} finally {
-				in.close();
+				from.close();
 				out.close();
 			}
 			return true;
