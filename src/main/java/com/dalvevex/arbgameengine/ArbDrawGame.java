@@ -67,14 +67,11 @@ public class ArbDrawGame {
 	 * Cuts one sheet into b.length rows by b[0].length columns.
 	 */
 	public static void getFileBitmap(String name, Bitmap[][] b) {
-		Bitmap sheet = getFileBitmap(name);
-		if (sheet == null)
-			return;
-		int width = sheet.getWidth() / b[0].length;
-		int height = sheet.getHeight() / b.length;
-		for (int row = 0; row < b.length; row++)
-			for (int col = 0; col < b[row].length; col++)
-				b[row][col] = Bitmap.createBitmap(sheet, col * width, row * height, width, height);
+		int cols = b[0].length;
+		Bitmap[] frames = new Bitmap[b.length * cols];
+		getFileBitmap(name, frames, cols, b.length);
+		for (int i = 0; i < frames.length; i++)
+			b[i / cols][i % cols] = frames[i];
 	}
 
 	/**

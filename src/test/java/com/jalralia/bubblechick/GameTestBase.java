@@ -2,9 +2,6 @@ package com.jalralia.bubblechick;
 
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import com.dalvevex.arbgameengine.ArbGlobalGame;
 import com.dalvevex.arbgameengine.ArbSettingGame;
 import com.dalvevex.arbgameengine.ArbTypeGame;
@@ -93,9 +90,7 @@ public abstract class GameTestBase {
 
 	/** Fires at the place and waits until the ball has landed. */
 	protected static void shoot(float[] place) {
-		long time = SystemClock.uptimeMillis();
-		MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, place[0], place[1], 0);
-		ArbGlobalGame.surface.dispatchTouchEvent(down);
+		GameStart.tap(place[0], place[1]);
 		GameStart.runUntil(() -> ArbGlobalGame.isStopTouch, 500);
 		GameStart.runUntil(() -> !(Boolean) ReflectionHelpers.getField(ArbGlobalGame.animation, "isMoveBall")
 				&& !ArbGlobalGame.isStopTouch, 10000);
