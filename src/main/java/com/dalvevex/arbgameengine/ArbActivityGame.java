@@ -156,7 +156,7 @@ public class ArbActivityGame extends ArbActivityAdmob {
 	}
 
 	public void reloadLanguage(){
-
+		ArbGlobalGame.loadFileLang(this);
 	}
 	public boolean doubleClose() {
 		return ArbGlobalGame.mag.doubleClose();

@@ -353,7 +353,7 @@ public class ArbManagerGame {
 	private void paintSplash(Canvas canvas) {
 		canvas.drawColor(ArbTypeGame.levelBackground);
 		Rect rect = new Rect(0, canvas.getHeight() * 2 / 5, canvas.getWidth(), canvas.getHeight() / 2);
-		ArbDrawGame.drawText(canvas, rect, ArbGlobalGame.getLang(R.string.app_name), 1);
+		ArbDrawGame.drawText(canvas, rect, context.getString(R.string.app_name), 1);
 	}
 
 	private void paintButton(Canvas canvas, Rect rect, String text, boolean isEnabled) {

@@ -2,6 +2,7 @@ package com.jalralia.bubblechick;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -56,5 +57,16 @@ public class LaunchTest extends GameTestBase {
 		assertEquals(2, ArbSettingGame.indexMoreGames());
 		assertFalse("the stored setting was read", ArbSettingGame.isPlaySound);
 		assertEquals(ArbGlobalGame.TypePage.Menu, ArbGlobalGame.typePage);
+	}
+
+	@Test
+	public void launchWithLanguagesOn() {
+		ArbTypeGame.isLanguage = true;
+		launch();
+		GameStart.runFor(300);
+
+		assertFalse(ArbGlobalGame.message, ArbGlobalGame.message.contains("Error:"));
+		assertNotNull(ArbGlobalGame.lang);
+		assertEquals("no language files: the menu's words stay", "Play Shapes", ArbGlobalGame.getLang("Play Shapes"));
 	}
 }
