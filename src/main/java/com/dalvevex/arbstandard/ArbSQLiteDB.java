@@ -61,6 +61,7 @@ public class ArbSQLiteDB {
 			if (!cur.isAfterLast()) {
 				result = Integer.parseInt(cur.getString(cur.getColumnIndex("Num")));
 			}
+			cur.close();
 		}
 		catch (Exception e)
 		{
@@ -78,6 +79,7 @@ public class ArbSQLiteDB {
 			if (!cur.isAfterLast()) {
 				result = cur.getString(cur.getColumnIndex(field));
 			}		
+			cur.close();
 		}
 		catch (Exception e)
 		{
@@ -95,6 +97,7 @@ public class ArbSQLiteDB {
 			if (!cur.isAfterLast()) {
 				result = cur.getInt(cur.getColumnIndex(field));
 			}		
+			cur.close();
 		}
 		catch (Exception e)
 		{
@@ -112,6 +115,7 @@ public class ArbSQLiteDB {
 			if (!cur.isAfterLast()) {
 				result = cur.getFloat(cur.getColumnIndex(field));
 			}		
+			cur.close();
 		}
 		catch (Exception e)
 		{
@@ -211,6 +215,7 @@ public class ArbSQLiteDB {
 	public boolean executeFile(int resourceID)
 	{
 		boolean result = false;
+		boolean isExecute = true;
 		String SQL = "";
 		String str = "";
 		// Open the resource
@@ -222,17 +227,17 @@ public class ArbSQLiteDB {
 			while ((str = insertReader.readLine()) != null) {
 				if (str.equals("GO"))
 				{
-					execute(SQL);
+					if (!execute(SQL)) isExecute = false;
 					SQL = "";
 				}
 				else
 				{
-					SQL += str;
+					SQL += str + "\n";
 				}
 			}
 			insertsStream.close();
 			insertReader.close();
-			result = true;
+			result = isExecute;
 		}
 		catch (IOException e)
 		{
@@ -261,7 +266,7 @@ public class ArbSQLiteDB {
 				{
 					if (is_run)
 					{
-						execute(SQL);
+						if (!execute(SQL)) result = false;
 						ArbSetting.AddMessage(SQL);
 						SQL = "";
 					}
@@ -271,7 +276,7 @@ public class ArbSQLiteDB {
 				{
 					if (!str.equals(""))
 					{
-						if (str.indexOf("//") >= 0)
+						if (str.startsWith("//"))
 						{
 							if (!is_run)
 							{								

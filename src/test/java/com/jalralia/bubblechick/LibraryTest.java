@@ -10,6 +10,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -33,7 +35,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -51,6 +55,7 @@ public class LibraryTest extends GameTestBase {
 	 */
 	static class DeviceContext extends ContextWrapper {
 		final Map<String, byte[]> raw = new HashMap<>();
+		final List<Cursor> cursors = new ArrayList<>();
 		private final Resources resources;
 
 		DeviceContext() {
@@ -93,7 +98,11 @@ public class LibraryTest extends GameTestBase {
 		@Override
 		public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory) {
 			databaseFile(name).getParentFile().mkdirs();
-			return SQLiteDatabase.openOrCreateDatabase(databaseFile(name), factory);
+			return SQLiteDatabase.openOrCreateDatabase(databaseFile(name), (db, driver, table, query) -> {
+				Cursor cursor = new SQLiteCursor(driver, table, query);
+				cursors.add(cursor);
+				return cursor;
+			});
 		}
 	}
 
@@ -109,7 +118,7 @@ public class LibraryTest extends GameTestBase {
 		DeviceContext context = new DeviceContext();
 		ArbSQLiteDB db = newDatabase(context, "library");
 		int script = context.add("script", "CREATE TABLE game (id INTEGER, name TEXT,\nscore REAL)\nGO\n"
-				+ "INSERT INTO game VALUES (1, 'one', 1.5)\nGO\nINSERT INTO game VALUES (7, 'seven', 2.5)\nGO\n");
+				+ "INSERT INTO game\nVALUES (1, 'one', 1.5)\nGO\nINSERT INTO game VALUES (7, 'seven', 2.5)\nGO\n");
 		assertTrue(db.executeFile(script));
 		assertTrue(db.execute("INSERT INTO game VALUES (3, 'three', 0.5)"));
 		assertFalse(db.execute("INSERT INTO nowhere VALUES (1)"));
@@ -122,6 +131,10 @@ public class LibraryTest extends GameTestBase {
 		assertEquals(true, db.getValueBool("game", "name", "id = 99", true));
 		assertEquals(7, db.getValueMax("game", "id", ""));
 		assertEquals(3, db.getValueMax("game", "id", "id < 5"));
+		assertEquals(7, db.getIntSQL("select id from game where score > 2", "id", 0));
+		assertEquals(1.5f, db.getFloatSQL("select score from game where id = 1", "score", 0), 0);
+		for (Cursor cursor : context.cursors)
+			assertTrue("every lookup closes its cursor", cursor.isClosed());
 
 		// backup to <path>Backup/ on external storage, and back
 		db.backupDB("library");
