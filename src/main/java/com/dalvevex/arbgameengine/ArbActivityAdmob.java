@@ -37,9 +37,8 @@ public class ArbActivityAdmob extends Activity {
 			public void run() {
 				try {
 					if (isView) {
-						// A show request before the first ad has loaded leaves the view GONE while
-						// isVisibilityAdmob is already true, so a later call with true returns
-						// early.
+						// A show request before the first ad has loaded leaves the view GONE; the
+						// first onAdLoaded shows it then.
 						if (isLoadAdmob) {
 							ArbGlobalGame.AddProcessor("**********Admob: ","true");
 							adView.setVisibility(View.VISIBLE);
@@ -124,6 +123,8 @@ public class ArbActivityAdmob extends Activity {
 						if (!isLoadAdmob){
 							isLoadAdmob = true;
 							ArbGlobalGame.AddProcessor("*****isLoadAdmob: ","true");
+							if (isVisibilityAdmob)
+								adView.setVisibility(View.VISIBLE);
 						}
 					}
 				});
@@ -260,8 +261,10 @@ public class ArbActivityAdmob extends Activity {
 
 	@Override
 	public void onDestroy() {
-		if (adView != null)
+		if (adView != null) {
 			adView.destroy();
+			getWindowManager().removeView(adView);
+		}
 		super.onDestroy();
 	}
 }

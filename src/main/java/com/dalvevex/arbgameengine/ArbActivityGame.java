@@ -64,10 +64,11 @@ public class ArbActivityGame extends ArbActivityAdmob {
 	// Steps through the splash sequence until the menu is shown
 	public void StartTimer(final int time) {
 		final Handler handler = new Handler();
-		Timer timerSplash = new Timer();
+		final Timer timerSplash = new Timer();
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
+				timerSplash.cancel();
 				handler.post(new Runnable() {
 					public void run() {
 						try {

@@ -92,11 +92,12 @@ public class ArbSettingGame {
 	 */
 	public static void reloadHold() {
 
+		Cursor c = null;
 		try { 
 
 			String sql = "select [Name], [key] from options";
 
-			Cursor c = ArbGlobalGame.con.con.rawQuery(sql, null);
+			c = ArbGlobalGame.con.con.rawQuery(sql, null);
 
 			c.moveToFirst();
 			
@@ -118,6 +119,9 @@ public class ArbSettingGame {
 
 			ArbGlobalGame.Error("00:027", e);
 
+		} finally {
+			if (c != null)
+				c.close();
 		}
 	}
 

@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
+import com.dalvevex.arbgameengine.ArbActivityAdmob;
 import com.dalvevex.arbgameengine.ArbGlobalGame;
 import com.dalvevex.arbgameengine.ArbSettingGame;
 import com.dalvevex.arbgameengine.ArbTypeGame;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LaunchTest extends GameTestBase {
 
@@ -68,5 +71,17 @@ public class LaunchTest extends GameTestBase {
 		assertFalse(ArbGlobalGame.message, ArbGlobalGame.message.contains("Error:"));
 		assertNotNull(ArbGlobalGame.lang);
 		assertEquals("no language files: the menu's words stay", "Play Shapes", ArbGlobalGame.getLang("Play Shapes"));
+	}
+
+	@Test
+	public void bannerAskedForBeforeItsAdLoads() {
+		ActivityController<ArbActivityAdmob> ads = Robolectric.buildActivity(ArbActivityAdmob.class).setup();
+		ArbActivityAdmob activity = ads.get();
+		activity.startAdmob("banner");
+		activity.setVisibilityAds(true);
+		GameStart.runFor(50);
+		activity.setVisibilityAds(true);
+		assertEquals(View.VISIBLE, banner().getVisibility());
+		ads.pause().stop().destroy();
 	}
 }
