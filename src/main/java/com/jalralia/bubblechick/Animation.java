@@ -794,17 +794,17 @@ public class Animation extends ArbAnimationGame {
 	 */
 	private void moveBall(int myXDown, int myYDown) {
 		isNextLevel = false;
+		Global.isStopTouch = true;
+		Global.isAutoDraw = false;
+		Global.isKeyboard = false;
+		Global.isPause = true;
+		
+		isMoveBall = true;
 		
 		new Thread() {
 			@Override
 			public void run() {
 				try {
-					Global.isStopTouch = true;
-					Global.isAutoDraw = false;
-					Global.isKeyboard = false;
-					Global.isPause = true;
-					
-					isMoveBall = true;
 					Rect rect = new Rect(rectPlay);
 					rect.top += distance / 2;
 					rect.left += distance / 2;
