@@ -46,7 +46,7 @@ public class ArbActivityAdmob extends Activity {
 					} else
 						adView.setVisibility(View.GONE);
 				} catch (Exception e) {
-					ArbGlobalGame.Error("00:056", e);
+					ArbGlobalGame.Error(ArbMessageGame.Error0056, e);
 				}
 			}
 		});
@@ -135,7 +135,7 @@ public class ArbActivityAdmob extends Activity {
 				adView.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:095", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0095, e);
 		}
 	}
 
@@ -170,7 +170,7 @@ public class ArbActivityAdmob extends Activity {
 
 			loadInterstitial();
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:093", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0093, e);
 		}
 	}
 
@@ -237,7 +237,7 @@ public class ArbActivityAdmob extends Activity {
 						ArbGlobalGame.act.closeAll();
 					}
 				} catch (Exception e) {
-					ArbGlobalGame.Error("00:041", e);
+					ArbGlobalGame.Error(ArbMessageGame.Error0041, e);
 				}
 			}
 		});

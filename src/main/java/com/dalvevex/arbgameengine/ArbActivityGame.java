@@ -106,7 +106,7 @@ public class ArbActivityGame extends ArbActivityAdmob {
 							}
 							StartTimer(time);
 						} catch (Exception e) {
-							ArbGlobalGame.Error("00:073", e);
+							ArbGlobalGame.Error(ArbMessageGame.Error0073, e);
 						}
 					}
 				});
@@ -124,7 +124,7 @@ public class ArbActivityGame extends ArbActivityAdmob {
 			ArbSettingGame.startSetting();
 			ArbSettingGame.setIndexMoreGames();
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:053", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0053, e);
 		}
 	}
 
@@ -135,7 +135,7 @@ public class ArbActivityGame extends ArbActivityAdmob {
 
 			startAds();
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:054", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0054, e);
 		}
 	}
 
@@ -212,7 +212,7 @@ public class ArbActivityGame extends ArbActivityAdmob {
 				try {
 					showSetting();
 				} catch (Exception e) {
-					ArbGlobalGame.Error("00:055", e);
+					ArbGlobalGame.Error(ArbMessageGame.Error0055, e);
 				}
 			}
 		});
@@ -247,7 +247,7 @@ public class ArbActivityGame extends ArbActivityAdmob {
 					startActivity(myIntent);
 				}
 			} catch (Exception e) {
-				ArbGlobalGame.Error("00:098", e);
+				ArbGlobalGame.Error(ArbMessageGame.Error0098, e);
 			}
 		}
 	}
@@ -314,7 +314,7 @@ public class ArbActivityGame extends ArbActivityAdmob {
 				}
 			});
 		} catch (Exception e) {
-			ArbGlobalGame.Error("00:099", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0099, e);
 		}
 	}
 }

@@ -117,7 +117,7 @@ public class ArbSettingGame {
 			ArbGlobalGame.AddMessage("Count: "+Integer.toString(count));
 		} catch (Exception e) {
 
-			ArbGlobalGame.Error("00:027", e);
+			ArbGlobalGame.Error(ArbMessageGame.Error0027, e);
 
 		} finally {
 			if (c != null)
@@ -484,7 +484,7 @@ public class ArbSettingGame {
 				
 			} catch (Exception e) {
 
-				ArbGlobalGame.Error("00:028", e);
+				ArbGlobalGame.Error(ArbMessageGame.Error0028, e);
 
 			}
 

@@ -181,7 +181,7 @@ public class Animation extends ArbAnimationGame {
 			
 			super.startMath();
 		} catch (Exception e) {
-			Global.Error("007", e);
+			Global.Error(Meg.Error007, e);
 		}
 	}
 
@@ -218,7 +218,7 @@ public class Animation extends ArbAnimationGame {
 			ArbGlobalGame.indexSeconds = 0;
 
 		} catch (Exception e) {
-			Global.Error("004", e);
+			Global.Error(Meg.Error004, e);
 		}
 	}
 	
@@ -435,7 +435,7 @@ public class Animation extends ArbAnimationGame {
 			Rect _rect = new Rect(0, 0, rectMain.width(), rectPlay.top);
 			canvas.drawBitmap(bmpSqueeze, null, _rect, null);
 		} catch (Exception e) {
-			Global.Error("008", e);
+			Global.Error(Meg.Error008, e);
 		}
 	}
 	
@@ -487,7 +487,7 @@ public class Animation extends ArbAnimationGame {
 				}
 			}
 		} catch (Exception e) {
-			Global.Error("006", e);
+			Global.Error(Meg.Error006, e);
 		}
 	}
 	
@@ -537,7 +537,7 @@ public class Animation extends ArbAnimationGame {
 				mes += "_07";
 			} catch (Exception e) {
 				Global.AddMessage(mes);
-				Global.Error("024", e);
+				Global.Error(Meg.Error024, e);
 			}
 		}
 	}
@@ -557,7 +557,7 @@ public class Animation extends ArbAnimationGame {
 				}
 			}
 		} catch (Exception e) {
-			Global.Error("011", e);
+			Global.Error(Meg.Error011, e);
 		}
 	}
 	
@@ -570,7 +570,7 @@ public class Animation extends ArbAnimationGame {
 				canvas.drawBitmap(bmpBall[indexMove][0], null, rect, null);
 			}
 		} catch (Exception e) {
-			Global.Error("012", e);
+			Global.Error(Meg.Error012, e);
 		}
 	}
 	
@@ -612,7 +612,7 @@ public class Animation extends ArbAnimationGame {
 			drawMoveBall(canvas);
 			
 		} catch (Exception e) {
-			Global.Error("001", e);
+			Global.Error(Meg.Error001, e);
 		}
 	}
 	
@@ -648,7 +648,7 @@ public class Animation extends ArbAnimationGame {
 						moveBall((int)x, (int)y);
 					}
 				} catch (Exception e) {
-					Global.Error("008", e);
+					Global.Error(Meg.Error008, e);
 				}
 			}
 		}
@@ -688,7 +688,7 @@ public class Animation extends ArbAnimationGame {
 				}
 			}
 		} catch (Exception e) {
-			Global.Error("010", e);
+			Global.Error(Meg.Error010, e);
 		}
 		return result;
 	}
@@ -722,7 +722,7 @@ public class Animation extends ArbAnimationGame {
 				}
 			}
 		} catch (Exception e) {
-			Global.Error("009", e);
+			Global.Error(Meg.Error009, e);
 		}
 		return result;
 	}
@@ -875,7 +875,7 @@ public class Animation extends ArbAnimationGame {
 						}
 					}
 				} catch (Exception e) {
-					Global.Error("007", e);
+					Global.Error(Meg.Error007, e);
 				}
 			}
 		}.start();
@@ -1022,7 +1022,7 @@ public class Animation extends ArbAnimationGame {
 				incBalls(myRow - 1, myCol - 1, myIndex);
 			}
 		} catch (Exception e) {
-			Global.Error("021", e);
+			Global.Error(Meg.Error021, e);
 		}
 	}
 	
@@ -1112,7 +1112,7 @@ public class Animation extends ArbAnimationGame {
 						incBallFree(myRow - 1, myCol - 1);
 					}
 				} catch (Exception e) {
-					Global.Error("022", e);
+					Global.Error(Meg.Error022, e);
 				}
 			}
 		}
@@ -1247,7 +1247,7 @@ public class Animation extends ArbAnimationGame {
 			// Marks the layout as needing startMath again before the next use.
 			super.isStartMath = false;
 		} catch (Exception e) {
-			Global.Error("020", e);
+			Global.Error(Meg.Error020, e);
 		}
 	}
 }
