@@ -66,17 +66,17 @@ public class Animation extends ArbAnimationGame {
 			
 			// Ball bitmaps are indexed by colour (8) and by idle animation frame (4);
 			// randomCubic() caps colours at bmpBall.length.
-			bmpBall = new Bitmap[8][4];
-			bmpExplosion = new Bitmap[8];
+			bmpBall = new Bitmap[Const.cubicCount][4];
+			bmpExplosion = new Bitmap[Const.explosionCount];
 			
 			// 100 rows are allocated, but only the first rowCount rows are played, drawn or
 			// searched. rowCount depends on screen height.
-			cell = new TCell[100][Const.colCount];
-			nextBall = new TCell[26];
+			cell = new TCell[Const.rowMax][Const.colCount];
+			nextBall = new TCell[Const.maxNext + 1];
 			
 			// Path buffer for smartLine. Readers stop at the first entry whose x is -1, so the
 			// sentinel must stay inside this length.
-			track = new ArbDrawGame.ResLine[250000];
+			track = new ArbDrawGame.ResLine[Const.pointCount];
 			
 			bmpPlay = ArbDrawGame.getFileBitmap("back_play");
 			bmpBorderLeft = ArbDrawGame.getFileBitmap("border_left");
@@ -121,7 +121,7 @@ public class Animation extends ArbAnimationGame {
 			rectPlay = new Rect(left, top, right, bottom);
 			rectBorderLeft = new Rect(0, 0, rectPlay.left, rectMain.height());
 			rectBorderRight = new Rect(rectPlay.right, 0, rectMain.width(), rectMain.height());
-			for (int t = 0; t < 100; t++) {
+			for (int t = 0; t < Const.rowMax; t++) {
 				for (int t2 = 0; t2 < Const.colCount; t2++) {
 					cell[t][t2] = new TCell();
 					int _left = rectPlay.left + (distance * t2);
@@ -140,7 +140,7 @@ public class Animation extends ArbAnimationGame {
 			rectLauncher = new Rect(lauLeft, rectPlay.bottom, lauLeft + (distance * 3), rectPlay.bottom + (distance * 2));
 			typeLauncher = TypeLauncher.Up;
 			
-			for (int t = 0; t <= 25; t++) {
+			for (int t = 0; t <= Const.maxNext; t++) {
 				nextBall[t] = new TCell();
 			}
 			rectLauncherBallUp = new Rect(rectLauncher);
@@ -199,7 +199,7 @@ public class Animation extends ArbAnimationGame {
 	public void beforeLevelThread(int level, boolean isPrevious){
 		// The queue is refilled before super runs. holdLevel still holds the previous level here,
 		// so colours follow that level.
-		for (int t = 0; t <= 25; t++) {
+		for (int t = 0; t <= Const.maxNext; t++) {
 			nextBall[t].index = randomCubic();
 		}
 		
@@ -210,7 +210,7 @@ public class Animation extends ArbAnimationGame {
 			setLevelBackground(level);
 			Global.scoreLevel = 0;
 			
-			for (int t = 0; t < 100; t++) {
+			for (int t = 0; t < Const.rowMax; t++) {
 				for (int t2 = 0; t2 < Const.colCount; t2++) {
 					cell[t][t2].clear();
 				}
@@ -472,7 +472,7 @@ public class Animation extends ArbAnimationGame {
 						if (cell[t][t2].delete > 0) {
 							Rect rect = new Rect(cell[t][t2].rect);
 							ArbDrawGame.inflateRect(rect, rect.width() / 2);
-							int index = 8 - cell[t][t2].delete;
+							int index = Const.explosionCount - cell[t][t2].delete;
 							cell[t][t2].delete--;
 							canvas.drawBitmap(bmpExplosion[index], null, rect, null);
 							
@@ -528,7 +528,7 @@ public class Animation extends ArbAnimationGame {
 				}
 
 				mes += "_06";
-				for (int t = 1; t <= 25; t++) {
+				for (int t = 1; t <= Const.maxNext; t++) {
 					if (nextBall[t].index != -1 && nextBall[t].rect != null) {
 						canvas.drawBitmap(bmpBall[nextBall[t].index][0], null, nextBall[t].rect, null);
 					}
@@ -637,11 +637,11 @@ public class Animation extends ArbAnimationGame {
 					// Slot 0 becomes the moving ball, the queue shifts down, and both tail slots
 					// get fresh colours.
 					indexMove = nextBall[0].index;
-					for (int t = 0; t < 24; t++) {
+					for (int t = 0; t < Const.maxNext - 1; t++) {
 						nextBall[t].index = nextBall[t+1].index;
 					}
-					nextBall[24].index = randomCubic();
-					nextBall[25].index = randomCubic();
+					nextBall[Const.maxNext - 1].index = randomCubic();
+					nextBall[Const.maxNext].index = randomCubic();
 					soundAddBall();
 					
 					if (indexMove != -1) {
@@ -971,7 +971,7 @@ public class Animation extends ArbAnimationGame {
 			// Flood-fills same-coloured balls from the placed one. Three or more, counting the new
 			// ball, are removed.
 			countCheckBalls = 1;
-			for (int t = 0; t < 100; t++) {
+			for (int t = 0; t < Const.rowMax; t++) {
 				for (int t2 = 0; t2 < Const.colCount; t2++) {
 					cell[t][t2].check = false; 
 				}
@@ -980,7 +980,7 @@ public class Animation extends ArbAnimationGame {
 			checkBalls(myRow, myCol, cell[myRow][myCol].index);
 			
 			if (countCheckBalls >= 3) {
-				for (int t = 0; t < 100; t++) {
+				for (int t = 0; t < Const.rowMax; t++) {
 					for (int t2 = 0; t2 < Const.colCount; t2++) {
 						if (cell[t][t2].check) {
 							numDeleteBall++;
@@ -989,7 +989,7 @@ public class Animation extends ArbAnimationGame {
 							addScoreValue(numDeleteBall * 10);
 							cell[t][t2].index = -1;
 							cell[t][t2].num = numDeleteBall * 10;
-							cell[t][t2].delete = 8;
+							cell[t][t2].delete = Const.explosionCount;
 							soundDelete();
 							Global.mag.drawGame();
 						}
@@ -1070,7 +1070,7 @@ public class Animation extends ArbAnimationGame {
 		// Each ball gets a fresh flood. If the flood never reaches the ceiling, its whole group is
 		// dropped.
 		isCheckBallFree = false;
-		for (int t = 0; t < 100; t++) {
+		for (int t = 0; t < Const.rowMax; t++) {
 			for (int t2 = 0; t2 < Const.colCount; t2++) {
 				cell[t][t2].check = false;
 			}
@@ -1079,11 +1079,11 @@ public class Animation extends ArbAnimationGame {
 		checkBallFree(myRow, myCol);
 		
 		if (!isCheckBallFree) {
-			for (int t = 0; t < 100; t++) {
+			for (int t = 0; t < Const.rowMax; t++) {
 				for (int t2 = 0; t2 < Const.colCount; t2++) {
 					if (cell[t][t2].check) {
 						cell[t][t2].index = -1;
-						cell[t][t2].delete = 8;
+						cell[t][t2].delete = Const.explosionCount;
 						soundDelete();
 						Global.mag.drawGame();
 					}
