@@ -113,7 +113,7 @@ public class ArbGlobalGame
 	public static int indexAnimMove = 0;
 	public static int indexSeconds = 0;
 	
-	public static int refreshRate = 100;
+	public static int refreshRate = ArbConstGame.refreshRate;
 	
 	public static int rangeMoveHorizontal = 50;
 	public static int rangeMoveVertical = 50;
@@ -185,41 +185,41 @@ public class ArbGlobalGame
 	        
 	        // Only the third language slot changes with indexLang. Values 3 to 9 each pick a
 	        // different raw file, and 2 keeps lang_tr.
-	        if(ArbSettingGame.indexLang==3)
+	        if(ArbSettingGame.indexLang==ArbConstGame.langFrench)
 	        {
 		        langTr = ArbFile.getRawID(context, "lang_fr");	        	
 	        }
-	        if(ArbSettingGame.indexLang==4)
+	        if(ArbSettingGame.indexLang==ArbConstGame.langRussian)
 	        {
 		        langTr = ArbFile.getRawID(context, "lang_ru");	        	
 	        }
-	        if(ArbSettingGame.indexLang==5)
+	        if(ArbSettingGame.indexLang==ArbConstGame.langGerman)
 	        {
 		        langTr = ArbFile.getRawID(context, "lang_de");	        	
 	        }
-	        if(ArbSettingGame.indexLang==6)
+	        if(ArbSettingGame.indexLang==ArbConstGame.langSpanish)
 	        {
 		        langTr = ArbFile.getRawID(context, "lang_es");	        	
 	        }
-	        if(ArbSettingGame.indexLang==7)
+	        if(ArbSettingGame.indexLang==ArbConstGame.langItalian)
 	        {
 		        langTr = ArbFile.getRawID(context, "lang_it");	        	
 	        }
-	        if(ArbSettingGame.indexLang==8)
+	        if(ArbSettingGame.indexLang==ArbConstGame.langChinese)
 	        {
 		        langTr = ArbFile.getRawID(context, "lang_ch");	        	
 	        }
-	        if(ArbSettingGame.indexLang==9)
+	        if(ArbSettingGame.indexLang==ArbConstGame.langPortuguese)
 	        {
 		        langTr = ArbFile.getRawID(context, "lang_br");	        	
 	        }
 	        	        
 	        // Index 2 or higher converts to Latin, 1 converts to Arabic, and anything lower loads
 	        // with no conversion.
-	        if(ArbSettingGame.indexLang>=2)
+	        if(ArbSettingGame.indexLang>=ArbConstGame.langTurkish)
 	        	lang.load(langEn, langAr, langTr, ArbLang.TConvertType.EngToLat);
 	        else
-		        if(ArbSettingGame.indexLang==1)
+		        if(ArbSettingGame.indexLang==ArbConstGame.langArabic)
 		        	lang.load(langEn, langAr, langTr, ArbLang.TConvertType.EngToArb);
 		        else
 		        	lang.load(langEn, langAr, langTr, ArbLang.TConvertType.None);

@@ -74,9 +74,9 @@ public class ArbSettingGame {
 		String lang = (Locale.getDefault().getDisplayLanguage().trim()).toUpperCase();
 		
 		if(lang.equals("العربية") || lang.equals("ARABIC"))
-			indexLang = 1;
+			indexLang = ArbConstGame.langArabic;
 		else
-			indexLang = 0;
+			indexLang = ArbConstGame.langEnglish;
 		
 		
 	}
@@ -372,8 +372,8 @@ public class ArbSettingGame {
 				RadioButton radioArabic = (RadioButton) dialogSetting
 						.findViewById(R.id.radioArabic);
 
-				radioEnglish.setChecked(indexLang == 0);
-				radioArabic.setChecked(indexLang == 1);
+				radioEnglish.setChecked(indexLang == ArbConstGame.langEnglish);
+				radioArabic.setChecked(indexLang == ArbConstGame.langArabic);
 				
 				if(!ArbTypeGame.isLanguage)
 					dialogSetting.findViewById(R.id.groupLanguage).setVisibility(View.GONE);
@@ -544,9 +544,9 @@ public class ArbSettingGame {
 		isDeveloper = checkDeveloper.isChecked();
 		
 		if(radioArabic.isChecked())
-			indexLang = 1;
+			indexLang = ArbConstGame.langArabic;
 		else
-			indexLang = 0;
+			indexLang = ArbConstGame.langEnglish;
 
 		setBool("isPlaySound", isPlaySound);
 		setBool("isBackgroundMusic", isBackgroundMusic);
