@@ -105,7 +105,7 @@ public class ArbActivityAdmob extends Activity {
 				param.format = PixelFormat.TRANSLUCENT;
 				param.windowAnimations = 0;
 
-				WindowManager wm = (WindowManager) getWindowManager();
+				WindowManager wm = getWindowManager();
 				adView = new AdView(this);
 				if (ArbTypeGame.isSmartAds)
 					adView.setAdSize(AdSize.SMART_BANNER);

@@ -304,9 +304,9 @@ public class ArbActivityGame extends ArbActivityAdmob {
 					// The dialog is shown only for a known developer type; a missing raw file
 					// still shows it, just without a list adapter.
 					if (!tempFileName.equals("")) {
-						int tempid1 = ArbFile.getRawID(ArbGlobalGame.act, tempFileName);
-						if (tempid1 != 0) {
-							listView.setAdapter(new ArbAdapterMoreGames(listView, tempid1));
+						int rawID = ArbFile.getRawID(ArbGlobalGame.act, tempFileName);
+						if (rawID != 0) {
+							listView.setAdapter(new ArbAdapterMoreGames(listView, rawID));
 						}
 
 						dialog.show();

@@ -288,9 +288,9 @@ public class ArbGlobalGame
 	{
 		message = message + "\n" + mes; 
 	}
-	public static void AddProcessor(String name1, String note)
+	public static void AddProcessor(String name, String note)
 	{
-		message = message + "\n" + "----------" + name1 + ": " + note;
+		message = message + "\n" + "----------" + name + ": " + note;
 	}
 	public static void AddNote(String note)
 	{

@@ -604,9 +604,9 @@ public class ArbSettingGame {
 		public void onClick(View v) {
 
 			
-			int id1 = (Integer) v.getTag();
+			int id = (Integer) v.getTag();
 			
-			if(id1==0)
+			if(id==0)
 			{
 				Intent myIntent = new Intent(Intent.ACTION_VIEW,
 				         Uri.parse("http://www.studio-two.example/"));
@@ -619,11 +619,11 @@ public class ArbSettingGame {
 				final RadioButton radioCircular = (RadioButton) dialogSetting
 						.findViewById(R.id.radioCircular);
 			
-				if(id1==1)
+				if(id==1)
 				{
 					radioClassic.setChecked(true);
 					radioCircular.setChecked(false);
-				}else if(id1==2)
+				}else if(id==2)
 				{
 					radioClassic.setChecked(false);
 					radioCircular.setChecked(true);

@@ -188,11 +188,11 @@ public class Animation extends ArbAnimationGame {
 	private int randomCubic() {
 		// One more colour every 10 levels, starting at 3. Level 25 gives 5 colours; the count is
 		// capped at 8.
-		int tmpLevel = (holdLevel/10) + 3;
-		if (tmpLevel > bmpBall.length) {
-			tmpLevel = bmpBall.length;
+		int colorCount = (holdLevel/10) + 3;
+		if (colorCount > bmpBall.length) {
+			colorCount = bmpBall.length;
 		}
-		return random.nextInt(tmpLevel);
+		return random.nextInt(colorCount);
 	}
 	
 	@Override
@@ -830,24 +830,24 @@ public class Animation extends ArbAnimationGame {
 					} else {
 						// Only about 15 frames are drawn per flight, e.g. 300 path points draw
 						// every 20th. Short paths fall back to half, then to every point.
-						int temp = count / 15;
-						if (temp <= 0) {
-							temp = count / 2;
+						int step = count / 15;
+						if (step <= 0) {
+							step = count / 2;
 						}
-						if(temp <= 0) {
+						if(step <= 0) {
 							Global.AddMessage("--------count=1");
 							Global.AddMessage("countHold:" + Integer.toString(count));
-							temp = 1;
+							step = 1;
 						}
 						sleep(1);
 						Global.mag.drawGame();
 						
 						int index = 0;
-						boolean isSleep = true;
-						while (isSleep && track[index].x != -1 && track[index].up) {
+						boolean isFlying = true;
+						while (isFlying && track[index].x != -1 && track[index].up) {
 							int result = checkBall(track[index].x, track[index].y);
 							if (result == -1) {
-								if (index % temp == 0) {
+								if (index % step == 0) {
 									ballPoint.x = track[index].x;
 									ballPoint.y = track[index].y;
 									Global.mag.drawGame();
@@ -857,14 +857,14 @@ public class Animation extends ArbAnimationGame {
 								// ball lands in a free cell.
 								index--;
 								setMoveBall(index, result);
-								isSleep = false;
+								isFlying = false;
 							}
 							index++;
 						}
 						
 						// The path ended with no hit: the ball lands at its last point, normally
 						// under the ceiling.
-						if (isSleep) {
+						if (isFlying) {
 							index--;
 							setMoveBall(index, -1);
 						}
