@@ -376,7 +376,7 @@ public class ArbManagerGame {
 	}
 
 	private void paintStars(Canvas canvas, Rect rect, int count) {
-		float size = Math.min(rect.width() / 3f, (float) rect.height());
+		float size = Math.min(rect.width() / 3f, rect.height());
 		float left = rect.exactCenterX() - size * 1.5f;
 		paint.setStyle(Paint.Style.FILL);
 		for (int i = 0; i < 3; i++) {
